@@ -1,0 +1,21 @@
+/*
+ * Small replacement for the PromptDialog library (not served by any registry): only the members
+ * that this app calls, the constructor and the animation length.
+ */
+package me.leefeng.promptlibrary;
+
+import android.app.Activity;
+
+public class PromptDialog {
+
+    private final Activity activity;
+    private long viewAnimDuration;
+
+    public PromptDialog(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void setViewAnimDuration(long duration) {
+        viewAnimDuration = duration;
+    }
+}
