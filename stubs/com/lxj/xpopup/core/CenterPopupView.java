@@ -13,8 +13,6 @@ import android.widget.FrameLayout;
 
 public abstract class CenterPopupView extends FrameLayout {
 
-    private boolean created;
-
     public CenterPopupView(Context context) {
         super(context);
         setBackgroundColor(0x80000000);
@@ -29,8 +27,7 @@ public abstract class CenterPopupView extends FrameLayout {
 
     /** Inflates the layout and calls onCreate the first time, then puts the popup on screen. */
     public CenterPopupView show() {
-        if (!created) {
-            created = true;
+        if (getChildCount() == 0) {
             LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, true);
             ((LayoutParams) getChildAt(0).getLayoutParams()).gravity = Gravity.CENTER;
             onCreate();

@@ -39,11 +39,16 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class GoBangIndexActivityTest {
 
-    /** Saves the passed ids as the game screen does, then starts the list and waits for it. */
-    static ActivityController<GoBangIndexActivity> startList(String... passed) {
-        Utils.init(RuntimeEnvironment.getApplication());
+    /** Saves the passed ids where the game screen records them. */
+    static void savePassed(String... passed) {
         RuntimeEnvironment.getApplication().getSharedPreferences("passDb", Context.MODE_PRIVATE)
                 .edit().putStringSet("set", new HashSet<>(Arrays.asList(passed))).commit();
+    }
+
+    /** Saves the passed ids, then starts the list and waits for it. */
+    static ActivityController<GoBangIndexActivity> startList(String... passed) {
+        Utils.init(RuntimeEnvironment.getApplication());
+        savePassed(passed);
         ActivityController<GoBangIndexActivity> controller = Robolectric.buildActivity(GoBangIndexActivity.class).setup();
         waitUntil(() -> levels(controller).size() == 6 && levels(controller).get(5).getLock() != 0);
         return controller;
@@ -119,8 +124,7 @@ public class GoBangIndexActivityTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_one).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.iv_lock).getVisibility());
 
-        RuntimeEnvironment.getApplication().getSharedPreferences("passDb", Context.MODE_PRIVATE)
-                .edit().putStringSet("set", new HashSet<>(Arrays.asList("1", "2", "3"))).commit();
+        savePassed("1", "2", "3");
         controller.pause().resume();
         waitUntil(() -> levels(controller).get(2).getLock() == 2);
         assertEquals("6L- 5L- 4O- 3OP 2OP 1OP", marks(levels(controller)));

@@ -83,8 +83,7 @@ public class WebSiteGoBangViewActivityTest {
 
     @Test
     public void winningRecordsTheLevelAndGoesOnToTheNext() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("passDb", Context.MODE_PRIVATE)
-                .edit().putStringSet("set", Collections.singleton("3")).commit();
+        GoBangIndexActivityTest.savePassed("3");
         WebSiteGoBangViewActivity activity = play("第1关", "0", BLACK_FOUR);
         tap(activity, 7, 7);
         assertEquals(Set.of("1", "3"), passed());

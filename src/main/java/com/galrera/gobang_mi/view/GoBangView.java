@@ -108,15 +108,17 @@ public class GoBangView extends View {
             return;
         }
         board[x][y] = BLACK;
-        int[] move = isFive(x, y) ? null : computerMove();
+        boolean win = isFive(x, y);
+        int[] move = win ? null : computerMove();
         if (move != null) {
             board[move[0]][move[1]] = WHITE;
         }
         invalidate();
-        if (move == null || isFive(move[0], move[1]) || computerMove() == null) {
+        boolean full = Arrays.stream(board).flatMapToInt(Arrays::stream).noneMatch(stone -> stone == EMPTY);
+        if (move == null || isFive(move[0], move[1]) || full) {
             over = true;
             if (listener != null) {
-                listener.onGameOver(isFive(x, y));
+                listener.onGameOver(win);
             }
         }
     }
