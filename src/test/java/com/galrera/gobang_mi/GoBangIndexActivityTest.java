@@ -2,6 +2,7 @@ package com.galrera.gobang_mi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,7 +64,7 @@ public class GoBangIndexActivityTest {
                     return;
                 }
             } catch (RuntimeException stillLoading) {
-                // the worker thread is refilling the list
+                // the list is still empty
             }
             try {
                 Thread.sleep(10);
@@ -116,7 +117,7 @@ public class GoBangIndexActivityTest {
     }
 
     @Test
-    public void listShowsProgressAndReloadsOnResume() {
+    public void listShowsProgressAndReloadsOnResume() throws InterruptedException {
         ActivityController<GoBangIndexActivity> controller = startList("1", "2");
         assertEquals("6L- 5L- 4L- 3O- 2OP 1OP", marks(levels(controller)));
         assertEquals(5, ((LinearLayoutManager) list(controller).getLayoutManager()).findLastVisibleItemPosition());
@@ -124,8 +125,14 @@ public class GoBangIndexActivityTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_one).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.iv_lock).getVisibility());
 
+        ItemBean top = levels(controller).get(0);
         savePassed("1", "2", "3");
         controller.pause().resume();
+        // the reload parses off the main thread; the shown list changes only when the main looper runs
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10);
+        }
+        assertSame(top, levels(controller).get(0));
         waitUntil(() -> levels(controller).get(2).getLock() == 2);
         assertEquals("6L- 5L- 4O- 3OP 2OP 1OP", marks(levels(controller)));
     }

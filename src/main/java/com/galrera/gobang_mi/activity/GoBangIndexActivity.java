@@ -170,7 +170,7 @@ public class GoBangIndexActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * Runs on a worker thread started in onResume. It reads the level list from assets, sorts it
-     * and assigns layouts, then applies saved progress on the UI thread. An empty or unparsable
+     * and assigns layouts, then puts it in dataList and applies saved progress on the UI thread. An empty or unparsable
      * file leaves the list empty, and any exception is printed and swallowed.
      */
     private void loadData() {
@@ -180,9 +180,8 @@ public class GoBangIndexActivity extends AppCompatActivity implements View.OnCli
                 List<ItemBean> temp = new Gson().fromJson(json, new TypeToken<List<ItemBean>>() {
                 }.getType());
                 if (temp != null && temp.size() > 0) {
-                    dataList.addAll(temp);
                     // Descending by id, e.g. ids 1..10 become 10, 9, ..., 1.
-                    Collections.sort(dataList, new Comparator<ItemBean>() {
+                    Collections.sort(temp, new Comparator<ItemBean>() {
                         @Override
                         public int compare(ItemBean o1, ItemBean o2) {
                             return o2.getId() - o1.getId();
@@ -190,20 +189,24 @@ public class GoBangIndexActivity extends AppCompatActivity implements View.OnCli
                     });
                     // The layout cycles by list position, not by id. Positions 0, 1, 2, 3, 4 get
                     // types 1, 2, 3, 4, 1, so position 0 is always type 1.
-                    for (int i = 0; i < dataList.size(); i++) {
+                    for (int i = 0; i < temp.size(); i++) {
                         if (i % 4 == 0) {
-                            dataList.get(i).setItemType(1);
+                            temp.get(i).setItemType(1);
                         } else if (i % 4 == 1) {
-                            dataList.get(i).setItemType(2);
+                            temp.get(i).setItemType(2);
                         } else if (i % 4 == 2) {
-                            dataList.get(i).setItemType(3);
+                            temp.get(i).setItemType(3);
                         } else {
-                            dataList.get(i).setItemType(4);
+                            temp.get(i).setItemType(4);
                         }
                     }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // The shown list changes only here, on the UI thread, so a reload
+                            // replaces it whole and never runs beside the adapter or another one.
+                            dataList.clear();
+                            dataList.addAll(temp);
                             // Passed level ids are stored as strings in the "set" entry of
                             // "passDb". With no saved set, the pass flags stay as parsed from the
                             // JSON.
@@ -268,9 +271,6 @@ public class GoBangIndexActivity extends AppCompatActivity implements View.OnCli
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The list is cleared on the worker thread, just before loadData refills the same
-                // list.
-                dataList.clear();
                 loadData();
             }
         }).start();

@@ -49,6 +49,8 @@ public class MyGoBangAdapter extends BaseMultiItemQuickAdapter<ItemBean, BaseVie
                 }
                 if(itemBean.getId()!=1){
                     holder.setBackgroundResource(R.id.cl_one,R.drawable.bg1);
+                } else {
+                    holder.setBackgroundResource(R.id.cl_one, 0);
                 }
                 // Lock 1 shows the lock icon in place of the number, and lock 2 does the reverse.
                 // Any other value leaves both views as the reused holder last had them.

@@ -91,12 +91,11 @@ public class RewardAdUtil {
 
             @Override
             public void onAdError(MMRewardVideoAd mmRewardVideoAd, MMAdError mmAdError) {
-                adListener.success();
+                adListener.error();
                 Log.e(TAG, "onAdError: "+mmAdError );
             }
 
-            // success can fire more than once for one ad: here and again on close. Listeners
-            // should tolerate repeated calls.
+            // A watched video reports success here; closing the ad afterwards reports nothing more.
             @Override
             public void onAdVideoComplete(MMRewardVideoAd mmRewardVideoAd) {
                 adListener.success();
@@ -110,7 +109,6 @@ public class RewardAdUtil {
 
             @Override
             public void onAdClosed(MMRewardVideoAd mmRewardVideoAd) {
-                adListener.success();
             }
 
             @Override
