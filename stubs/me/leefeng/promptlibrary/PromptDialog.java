@@ -8,14 +8,9 @@ import android.app.Activity;
 
 public class PromptDialog {
 
-    private final Activity activity;
-    private long viewAnimDuration;
-
     public PromptDialog(Activity activity) {
-        this.activity = activity;
     }
 
     public void setViewAnimDuration(long duration) {
-        viewAnimDuration = duration;
     }
 }

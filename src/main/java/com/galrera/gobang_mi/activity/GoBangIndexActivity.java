@@ -170,8 +170,9 @@ public class GoBangIndexActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * Runs on a worker thread started in onResume. It reads the level list from assets, sorts it
-     * and assigns layouts, then puts it in dataList and applies saved progress on the UI thread. An empty or unparsable
-     * file leaves the list empty, and any exception is printed and swallowed.
+     * and assigns layouts, then applies saved progress on the UI thread. An empty or unparsable
+     * file leaves the list empty, and any exception is printed and swallowed. dataList itself is
+     * refilled on the UI thread too.
      */
     private void loadData() {
         try {
