@@ -98,9 +98,9 @@ public class MyGoBangAdapter extends BaseMultiItemQuickAdapter<ItemBean, BaseVie
                 }
                 break;
             case 1:
-                ImageView iv_right=(ImageView)holder.getView(R.id.iv_right);
-                ImageView iv_right2=(ImageView)holder.getView(R.id.iv_right2);
-                ImageView iv_last=(ImageView)holder.getView(R.id.iv_last);
+                ImageView iv_right=holder.getView(R.id.iv_right);
+                ImageView iv_right2=holder.getView(R.id.iv_right2);
+                ImageView iv_last=holder.getView(R.id.iv_last);
                 // Only position 0, the top row with the highest id, hides these three images. It
                 // is always type 1 because 0 % 4 == 0. Both branches set visibility because
                 // holders are reused.

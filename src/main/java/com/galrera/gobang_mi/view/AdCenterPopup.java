@@ -17,7 +17,7 @@ public class AdCenterPopup extends CenterPopupView {
      * Set only by the two-argument constructor. The one-argument constructor leaves it null, so
      * the sure button needs it set first.
      */
-    public OnSurenListen mOnSureListen;
+    public OnSureListen mOnSureListen;
 
     private TextView tvPopupCancel;
     private RelativeLayout rlPopupSure;
@@ -26,7 +26,7 @@ public class AdCenterPopup extends CenterPopupView {
         super(context);
     }
 
-    public AdCenterPopup(Context context , OnSurenListen mOnSureListen) {
+    public AdCenterPopup(Context context , OnSureListen mOnSureListen) {
         super(context);
         this.mOnSureListen = mOnSureListen;
     }
@@ -71,7 +71,7 @@ public class AdCenterPopup extends CenterPopupView {
         return R.layout.popup_ad;
     }
 
-    public interface OnSurenListen{
+    public interface OnSureListen{
         void onSure();
     }
 
